@@ -17,6 +17,8 @@ public class App{
         // run() returns only after every datasource has been queried and the output file written.
         worker.run();
 
+        new PullBranchCodeList(factory).run();
+
         System.out.println("**** Process is completed ****");
     }
 }

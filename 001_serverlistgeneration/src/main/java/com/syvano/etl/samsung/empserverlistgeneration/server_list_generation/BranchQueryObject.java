@@ -7,6 +7,10 @@ public class BranchQueryObject {
     public Integer remoteForeignKey, branchPkid;
     public String locationCode, branchCode, branchName, company, companyCode, branchType, status, hostName;
     public Integer companyPkid;
+    /**
+     * Primitive int, so it defaults to 0.
+     */
+    public int wsome;
 
     /**
      * Defaults make every field "" or 0, never null, for columns left unset.
