@@ -2,6 +2,7 @@ package com.syvano.etl.samsung.empserverlistgeneration.server_list_generation;
 
 import com.google.common.base.Charsets;
 import com.google.common.io.Files;
+import com.google.common.xml.XmlEscapers;
 
 import java.io.File;
 import java.io.IOException;
@@ -235,20 +236,20 @@ public class BranchMappingWorker {
                                 // The bean id comes from the central branch code, e.g. code KL01
                                 // gives id branch-KL01.
                                 sb.append("branch-");
-                                sb.append(rs.getString("branch_code"));
+                                sb.append(attributeValue(rs.getString("branch_code")));
                                 sb.append(xmlPropBeanId);
                                 sb.append("\n");
                                 /* Source branch lines */
                                 sb.append(xmlPropSourceLocation);
-                                sb.append(obj.locationCode);
+                                sb.append(attributeValue(obj.locationCode));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropSourceBranchCode);
-                                sb.append(obj.branchCode);
+                                sb.append(attributeValue(obj.branchCode));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropSourceBranchName);
-                                sb.append(obj.branchName);
+                                sb.append(attributeValue(obj.branchName));
                                 sb.append(closing);
                                 sb.append("\n");
                                 // The __ tokens in these constants and literals are written as
@@ -257,16 +258,16 @@ public class BranchMappingWorker {
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropBranchName);
-                                sb.append(rs.getString("branch_name"));
+                                sb.append(attributeValue(rs.getString("branch_name")));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropBranchType);
-                                sb.append(rs.getString("branch_type"));
+                                sb.append(attributeValue(rs.getString("branch_type")));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropBranchCode);
                                 //Here is where we get the branch code from central server
-                                sb.append(rs.getString("branch_code"));
+                                sb.append(attributeValue(rs.getString("branch_code")));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropSiteId);
@@ -291,15 +292,15 @@ public class BranchMappingWorker {
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropCompanyCode);
-                                sb.append(rs.getString("company_code"));
+                                sb.append(attributeValue(rs.getString("company_code")));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropCompanyName);
-                                sb.append(rs.getString("company"));
+                                sb.append(attributeValue(rs.getString("company")));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropCompanyRegistration);
-                                sb.append(rs.getString("registration_number"));
+                                sb.append(attributeValue(rs.getString("registration_number")));
                                 sb.append(closing);
                                 sb.append("\n");
                                 sb.append(xmlPropContactName);
@@ -351,6 +352,13 @@ public class BranchMappingWorker {
         
         /* Writing the data to file */
         WriteFile(linesList);
+    }
+
+    /**
+     * Escapes a value for an XML attribute. A NULL column is written as "", as on the source side.
+     */
+    private String attributeValue(String value) {
+        return value != null? XmlEscapers.xmlAttributeEscaper().escape(value) : "";
     }
 
     /**

@@ -65,6 +65,17 @@ class BranchMappingWorkerTest {
     }
 
     @Test
+    void escapesMarkupInAttributeValues() throws Exception {
+        TestRows.branch(central, 30, "HQ30", "Smith & \"Sons\" <Ltd>", "active", 0);
+        TestRows.branch(productionOne, 3, "P&3", "Shop", "active", 30);
+
+        String out = runWorker();
+
+        assertTrue(out.contains("<property name=\"sourceBranchCode\" value=\"P&amp;3\"/>"), out);
+        assertTrue(out.contains("<property name=\"companyName\" value=\"Smith &amp; &quot;Sons&quot; &lt;Ltd&gt;\"/>"), out);
+    }
+
+    @Test
     void unreachableDatasourceLeavesTheOthers() throws Exception {
         productionOne.setDatabaseName("no_such_database");
         TestRows.branch(productionTwo, 2, "P2", "Shop", "active", 20);
