@@ -318,7 +318,8 @@ public class BranchMappingWorker {
                                 sb.append(xmlPropDatasourceConfig);
                                 // The ref joins the central bean id and the source host, e.g. host
                                 // db1 gives samsung-hq-emp-db1.
-                                sb.append("samsung-hq-emp-");
+                                sb.append(centralServerBeanId);
+                                sb.append("-");
                                 sb.append(obj.hostName);
                                 sb.append(closing);
                                 sb.append("\n");
